@@ -1,0 +1,108 @@
+package com.obmebex.storybook.read.page;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.obmebex.babyutil.fragment.PageFragment;
+import com.obmebex.jh.R;
+import com.obmebex.storybook.model.Book;
+import com.obmebex.storybook.model.Page;
+import com.obmebex.storybook.catalog.BookCatalog;
+import com.obmebex.storybook.read.illustration.IllustrationPage;
+import com.obmebex.storybook.read.text.TextPageFragment;
+
+/**
+ * Content page fragment.
+ */
+public class ContentPage extends PageFragment {
+
+    private ViewGroup rootView;
+    private Runnable delayedShow;
+    private Page pageData;
+    TextPageFragment textFragment;
+    IllustrationPage illustrationFragment;
+
+    /**
+     * Only the book id and page index go into the arguments. The page is looked up again from
+     * BookCatalog in d(), so these keys must match the ones read there.
+     */
+    public static ContentPage newInstance(Book book, int pageIndex) {
+        ContentPage fragment = new ContentPage();
+        Bundle args = new Bundle();
+        args.putInt("page_index", pageIndex);
+        args.putString("book_id", book.getId());
+        fragment.b(args);
+
+        return fragment;
+    }
+
+    @Override
+    public void d(Bundle savedInstanceState) {
+        super.d(savedInstanceState);
+
+        int pageIndex = b().getInt("page_index");
+        String bookId = b().getString("book_id");
+        Book bookData = BookCatalog.getInstance().getBook(bookId);
+
+        pageData = bookData.getPage(pageIndex);
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        rootView = (ViewGroup) inflater.inflate(R.layout.fragment_content_page,
+                container, false);
+
+        FragmentTransaction ft = e().a();
+
+        illustrationFragment = IllustrationPage.newInstance(pageData.getBook(),
+                pageData.getIndex());
+        ft.b(R.id.fragment_illustration, illustrationFragment);
+
+        textFragment = TextPageFragment.newInstance(pageData.getBook(), pageData.getIndex());
+        ft.b(R.id.fragment_text, textFragment);
+
+        ft.a();
+
+        // delayedShow is set only by onPageSelected. It is therefore posted here, 500 ms after the
+        // view exists, only when the page was selected before its view was built.
+        if (delayedShow != null) {
+            rootView.postDelayed(delayedShow, 500);
+        }
+
+        return rootView;
+    }
+
+    @Override
+    public void m() {
+        super.m();
+
+        // Drops a pending delayed show so it does not run after m() has been called.
+        if (delayedShow != null) {
+            rootView.removeCallbacks(delayedShow);
+        }
+    }
+
+    @Override
+    public void onPageUnselected(int position) {
+        if (textFragment != null && illustrationFragment != null) {
+            textFragment.onPageUnselected(position);
+            illustrationFragment.onPageUnselected(position);
+        }
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        // Both children are null until a() has run. In that case selection is not forwarded, but
+        // the delayed show is still recorded for a() to post.
+        if (textFragment != null && illustrationFragment != null) {
+            textFragment.onPageSelected(position);
+            illustrationFragment.onPageSelected(position);
+        }
+
+        delayedShow = new ContentDelayedShow(this, position);
+    }
+}

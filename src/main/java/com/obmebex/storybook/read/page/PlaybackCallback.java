@@ -1,0 +1,54 @@
+package com.obmebex.storybook.read.page;
+
+import android.view.View;
+
+import com.obmebex.babyutil.audio.Audio;
+import com.obmebex.jh.R;
+import com.obmebex.storybook.media.PlaybackListener;
+import com.obmebex.storybook.media.ShareHelper;
+
+/**
+ * Drives the ending page panels through a recording: the progress panel while it runs, then
+ * play/share on success, or the recording prompt on failure.
+ */
+class PlaybackCallback implements PlaybackListener {
+    final EndingPage owner;
+
+    PlaybackCallback(EndingPage owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onStart() {
+        owner.rootView.findViewById(R.id.text_recording).setVisibility(View.GONE);
+        owner.rootView.findViewById(R.id.panel_progress).setVisibility(View.VISIBLE);
+        owner.rootView.findViewById(R.id.panel_play).setVisibility(View.GONE);
+        owner.rootView.findViewById(R.id.panel_share).setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onComplete(Audio recording) {
+        // A null recording, or one whose file does not exist, counts as a failure.
+        if (recording != null && recording.exists()) {
+            // The outdated flag is cleared before the view check, so it changes even when the
+            // panels are not updated.
+            owner.book.setRecordingOutdated(false);
+
+            if (owner.c() != null && owner.h()) {
+                owner.rootView.findViewById(R.id.text_recording).setVisibility(View.GONE);
+                owner.rootView.findViewById(R.id.panel_progress).setVisibility(View.GONE);
+                owner.rootView.findViewById(R.id.panel_play).setVisibility(View.VISIBLE);
+
+                if (ShareHelper.isAvailable()) {
+                    owner.rootView.findViewById(R.id.panel_share).setVisibility(View.VISIBLE);
+                }
+            }
+        } else {
+            // The failure path resets every panel, including share, without checking c() or h().
+            owner.rootView.findViewById(R.id.text_recording).setVisibility(View.VISIBLE);
+            owner.rootView.findViewById(R.id.panel_progress).setVisibility(View.GONE);
+            owner.rootView.findViewById(R.id.panel_play).setVisibility(View.GONE);
+            owner.rootView.findViewById(R.id.panel_share).setVisibility(View.GONE);
+        }
+    }
+}

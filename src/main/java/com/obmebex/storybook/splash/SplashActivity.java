@@ -1,0 +1,96 @@
+package com.obmebex.storybook.splash;
+
+import android.content.Intent;
+import android.media.AudioManager;
+import android.os.Bundle;
+
+import com.obmebex.babyutil.anim.Animator;
+import com.obmebex.babyutil.app.ActivityUtil;
+import com.obmebex.jh.R;
+import com.obmebex.storybook.Analytics;
+import com.obmebex.storybook.BaseActivity;
+import com.obmebex.storybook.home.HomeActivity;
+
+/**
+ * Moves to the home screen only after both the splash sound has ended and the posted runnable has
+ * run, whichever comes last.
+ */
+public class SplashActivity extends BaseActivity {
+
+    boolean loadDone;
+
+    boolean navigatedHome;
+
+    private Runnable homeRunnable;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash);
+
+        // Volume keys adjust the music stream while this screen is shown.
+        setVolumeControlStream(AudioManager.STREAM_MUSIC);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Both flags are reset on every resume, so both conditions must be met again.
+        navigatedHome = false;
+        loadDone = false;
+
+        Analytics.splashPlayer.setListener(
+            new Animator.AnimatorListener() {
+                @Override
+                public void onAnimationStart(int mode) {
+                }
+
+                @Override
+                public void onAnimationEnd(int status) {
+                    loadDone = true;
+                    if (navigatedHome) {
+                        goHome();
+                    }
+                }
+            }
+        );
+        Analytics.splashPlayer.play(4, null);
+
+        Analytics.startupPlayer.play(1, null);
+
+        // continue to the home screen once the splash has finished and the view has been shown
+        homeRunnable = new Runnable() {
+            @Override
+            public void run() {
+                navigatedHome = true;
+                if (loadDone) {
+                    goHome();
+                }
+            }
+        };
+
+        // Runs on a later pass of the main thread's queue, after the content view is set.
+        findViewById(android.R.id.content).post(homeRunnable);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+
+        // Removing the runnable stops it from marking navigatedHome while paused.
+        findViewById(android.R.id.content).removeCallbacks(homeRunnable);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ActivityUtil.releaseResources(this);
+        System.gc();
+    }
+
+    final void goHome() {
+        startActivity(new Intent(this, HomeActivity.class));
+        // finish() keeps Back from returning to the splash screen.
+        finish();
+    }
+}
