@@ -40,7 +40,6 @@ public class BookCatalog {
 
 	private BookCatalog() {
 		reset();
-		loadExercises();
 	}
 
 	public List<GridItem> getBookItems() {

@@ -9,7 +9,7 @@ import com.obmebex.babyutil.media.AssetSound;
 import com.obmebex.babyutil.media.RawSound;
 import com.obmebex.babyutil.media.Sound;
 import com.obmebex.babyutil.media.SoundSequence;
-import com.obmebex.babyutil.media.VoiceRecordListener;
+import com.obmebex.babyutil.audio.VoiceRecorder;
 import com.obmebex.jh.R;
 import com.obmebex.storybook.Settings;
 import com.obmebex.storybook.asset.PageData;
@@ -55,8 +55,8 @@ public class PageHelper {
 		page.setImagePath(String.format("image/pages/%s-%d.jpg", page.getBook().getId(), page.getIndex()));
 
 		// Recordings are keyed by page id with "-en" or "-zh" appended.
-		page.setEnglishRecording(new VoiceRecordListener(RecordingStore.getRecording(page.getId() + "-en")));
-		page.setChineseRecording(new VoiceRecordListener(RecordingStore.getRecording(page.getId() + "-zh")));
+		page.setEnglishRecording(new VoiceRecorder(RecordingStore.getRecording(page.getId() + "-en")));
+		page.setChineseRecording(new VoiceRecorder(RecordingStore.getRecording(page.getId() + "-zh")));
 
 		// Only the active language gets split words and a voice; the other language's text is set
 		// only in English mode.

@@ -18,8 +18,8 @@ public class CategoryFragment extends Fragment {
 	private GridView gridView;
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
@@ -31,7 +31,7 @@ public class CategoryFragment extends Fragment {
 
 		// The adapter is given the catalog's own grid item list, including the padding items.
 		BookGridAdapter bookGridAdapter = new BookGridAdapter(
-			c(),
+			getActivity(),
 			BookCatalog.getInstance().getBookItems(),
 			gridView);
 		gridView.setAdapter(bookGridAdapter);
@@ -40,7 +40,7 @@ public class CategoryFragment extends Fragment {
 	}
 
 	@Override
-	public void l() {
+	public void onResume() {
 		((BookGridAdapter) gridView.getAdapter()).notifyDataSetChanged();
 		// A missing stored position counts as 0, which leaves the grid at the top.
 		Integer scrollPosition = PreferenceStore.get("persistent_scroll_position_v1.0", Integer.class);
@@ -52,15 +52,15 @@ public class CategoryFragment extends Fragment {
 		if (scrollPosition > 0 && scrollPosition < gridView.getCount()) {
 			gridView.setSelection(scrollPosition);
 		}
-		super.l();
+		super.onResume();
 	}
 
 	@Override
-	public void m() {
+	public void onPause() {
 		// Stores the first visible item under the same key read above, so the grid reopens near
 		// where it was left.
 		PreferenceStore.put("persistent_scroll_position_v1.0", Integer.valueOf(gridView.getFirstVisiblePosition()));
 
-		super.m();
+		super.onPause();
 	}
 }

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import base.android.util.AppContextHolder;
+import common.core.app.AppContextHolder;
 import com.obmebex.babyutil.bitmap.BitmapLoader;
 import com.obmebex.babyutil.display.ScreenUtil;
 import com.obmebex.jh.R;

@@ -80,7 +80,7 @@ public class StoryBookRecognitionFragment extends Fragment {
         Analytics.playSound(Analytics.promptSound);
     }
 
-    private void showItem(RecognitionItem item) {
+    void showItem(RecognitionItem item) {
         // ready is reset to true every time a new item is shown.
         ready = true;
         recognitionView.display(item);

@@ -72,12 +72,12 @@ public class StoryBookRecognitionView extends ChoiceGridView {
         // Opaque black in ARGB.
         textView.setTextColor(0xff000000);
         textView.setGravity(Gravity.CENTER_HORIZONTAL);
-        textView.setText(exercise.getText());
+        textView.setText(exercise.getDescription());
         textView.setOnClickListener(textClickListener);
         layout.addView(textView);
 
         // Add a speak button only when the exercise has audio
-        if (exercise.getContent().hasAudio()) {
+        if (exercise.getVoice().hasSound()) {
             ImageView btnSpeak = new ImageView(getContext());
             btnSpeak.setImageResource(R.drawable.level_btn_speak);
             int sz = getResources().getDimensionPixelSize(R.dimen.medium_button_size);

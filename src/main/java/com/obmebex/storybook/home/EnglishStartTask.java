@@ -18,7 +18,7 @@ class EnglishStartTask implements Runnable {
     public void run() {
         // As a Runnable this may run after the fragment has left its activity. The null check
         // comes first, so nothing is stored or started in that case.
-        if (listener.fragment.getActivity() != null && listener.fragment.h()) {
+        if (listener.fragment.getActivity() != null && listener.fragment.isAdded()) {
             // The language is stored before CategoryActivity starts, so it is already in place for
             // the next screen.
             Settings.getInstance().setLanguage("en");

@@ -2,7 +2,7 @@ package com.obmebex.storybook.home;
 
 import android.os.Bundle;
 
-import base.android.util.PreferenceStore;
+import common.core.app.PreferenceStore;
 import com.obmebex.babyutil.audio.PlayOptions;
 import com.obmebex.jh.R;
 import com.obmebex.storybook.Analytics;
@@ -35,6 +35,6 @@ public class HomeActivity extends BaseActivity {
         super.onPause();
         // Settings are written on every pause, so a changed music or language choice is stored
         // before the activity can be killed in the background.
-        PreferenceStore.save("persisetent_setting_v1.0", Settings.getInstance());
+        PreferenceStore.put("persisetent_setting_v1.0", Settings.getInstance());
     }
 }

@@ -30,8 +30,8 @@ public class HomeFragment extends Fragment {
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void onPause() {
+        super.onPause();
     }
 
     /**

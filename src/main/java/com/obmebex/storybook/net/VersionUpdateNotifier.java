@@ -12,7 +12,7 @@ import com.b.a.a.f;
 import com.obmebex.jh.R;
 import com.obmebex.storybook.net.model.version.Version;
 
-import app.base.util.AppContextHolder;
+import common.core.app.AppContextHolder;
 
 /**
  * 检查新版本并发出下载通知

@@ -10,7 +10,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
-import app.base.util.PreferenceStore;
+import common.core.app.PreferenceStore;
 import com.obmebex.babyutil.audio.AudioHelper;
 import com.obmebex.babyutil.audio.VoiceRecorder;
 import com.obmebex.jh.R;
@@ -48,11 +48,11 @@ public class NavigationFragment extends Fragment {
      * mode it is INVISIBLE, so it still takes its layout space.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.container = (ViewGroup) inflater.inflate(R.layout.fragment_navigation, container, false);
 
         // Activity
-        activity = (ReadActivity) c();
+        activity = (ReadActivity) getActivity();
 
         // Previous and Next button
         previousButton = (ImageView) this.container.findViewById(R.id.btn_previous);
@@ -84,14 +84,14 @@ public class NavigationFragment extends Fragment {
      * Ends any active recording or playback before passing on to the superclass.
      */
     @Override
-    public void m() {
+    public void onPause() {
         if (isRecording) {
             stopRecording();
         }
         if (isPlaying) {
             stopPlayback();
         }
-        super.m();
+        super.onPause();
     }
 
     /**
@@ -128,12 +128,12 @@ public class NavigationFragment extends Fragment {
     }
 
     public void hideNavigation() {
-        // Does nothing unless c() is non-null and h() is true.
-        if (c() == null || !h()) {
+        // Does nothing unless getActivity() is non-null and isAdded() is true.
+        if (getActivity() == null || !isAdded()) {
             return;
         }
 
-        Animation slideDown = AnimationUtils.loadAnimation(c(), R.anim.slide_down_reverse);
+        Animation slideDown = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_down_reverse);
         container.startAnimation(slideDown);
         // The listener is attached to the animation read back from the container after it has
         // started.
@@ -142,11 +142,11 @@ public class NavigationFragment extends Fragment {
     }
 
     public void showNavigation() {
-        if (c() == null || !h()) {
+        if (getActivity() == null || !isAdded()) {
             return;
         }
 
-        Animation slideDown = AnimationUtils.loadAnimation(c(), R.anim.slide_down);
+        Animation slideDown = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_down);
         container.startAnimation(slideDown);
         Animation animation = container.getAnimation();
         animation.setAnimationListener(new ShowAnimationListener(this));
@@ -172,6 +172,7 @@ public class NavigationFragment extends Fragment {
     }
 
     final void stopRecording() {
+        isRecording = false;
         // Stop recording
         activity.stopRecording(page.getVoiceRecorder());
 

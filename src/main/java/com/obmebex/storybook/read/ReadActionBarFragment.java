@@ -25,8 +25,8 @@ public class ReadActionBarFragment extends Fragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        activity = (ReadActivity) c();
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        activity = (ReadActivity) getActivity();
         actionBar = inflater.inflate(R.layout.fragment_read_action_bar, container, false);
 
         // Back button
@@ -53,9 +53,9 @@ public class ReadActionBarFragment extends Fragment {
                 !PageHelper.isLastPage(book, pageIndex)) {
             pageInfoText.setVisibility(View.VISIBLE);
             String label = String.format(
-                    d().getString(R.string.label_page_pre) +
+                    getResources().getString(R.string.label_page_pre) +
                             " %d / %d " +
-                            d().getString(R.string.label_page_post),
+                            getResources().getString(R.string.label_page_post),
                     pageIndex, book.getPageCount()
             );
             pageInfoText.setText(label);

@@ -17,9 +17,9 @@ import com.obmebex.storybook.BaseActivity;
 import com.obmebex.storybook.model.Book;
 import com.obmebex.storybook.catalog.BookCatalog;
 import com.obmebex.storybook.catalog.PageHelper;
-import com.obmebex.storybook.storage.RecordingHelper;
+import com.obmebex.storybook.media.RecordingHelper;
 
-import app.base.util.PreferenceStore;
+import common.core.app.PreferenceStore;
 
 import java.util.Timer;
 
@@ -62,9 +62,9 @@ public class ReadActivity extends BaseActivity {
 
         // ActionBar and Navigation
         actionBarFragment = (ReadActionBarFragment)
-                e().a(R.id.fragment_action_bar);
+                getSupportFragmentManager().findFragmentById(R.id.fragment_action_bar);
         navigationFragment = (NavigationFragment)
-                e().a(R.id.fragment_navigation);
+                getSupportFragmentManager().findFragmentById(R.id.fragment_navigation);
 
         // Recording microphone icon
         microphoneIcon = (ImageView) findViewById(R.id.img_microphone);
@@ -130,7 +130,7 @@ public class ReadActivity extends BaseActivity {
     public void setBook(Book book) {
         this.book = book;
         pageIndex = 0;
-        pager.a(pageIndex, false);
+        pager.setCurrentItem(pageIndex, false);
     }
 
     /**
@@ -140,7 +140,7 @@ public class ReadActivity extends BaseActivity {
     public void setReadingMode(int readingMode) {
         this.readingMode = readingMode;
         PreferenceStore.put("persisetent_reading_mode_v1.0", Integer.valueOf(readingMode));
-        pager.getAdapter().c();
+        pager.getAdapter().notifyDataSetChanged();
 
         // Show or hide navigation and action bar
         if (this.readingMode == 1) {
@@ -250,6 +250,7 @@ public class ReadActivity extends BaseActivity {
 
     public void hideSpeechBubble() {
         speechBubble.setVisibility(View.GONE);
+        speechBubbleReverse.setVisibility(View.GONE);
     }
 
     private void initPager() {
@@ -265,7 +266,7 @@ public class ReadActivity extends BaseActivity {
         adapter.setPageChangeListener(new PageChangeListener(this));
     }
 
-    private void updateMicrophoneLevel(int level) {
+    void updateMicrophoneLevel(int level) {
         int imageLevel = 0;
 
         // Maps the level to five steps: above 80 gives 4, 51–80 gives 3, 31–50 gives 2, 11–30

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.obmebex.babyutil.autoscale.AutoScaleFrameLayout;
-import com.obmebex.babyutil.bitmap.BitmapUtil;
+import com.obmebex.babyutil.bitmap.BitmapLoader;
 import com.obmebex.babyutil.fragment.PageFragment;
 import com.obmebex.jh.R;
 import com.obmebex.storybook.model.Book;
@@ -31,26 +31,26 @@ public class IllustrationPage extends PageFragment {
         Bundle args = new Bundle();
         args.putInt("page_index", pageIndex);
         args.putString("book_id", book.getId());
-        fragment.b(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        int pageIndex = b().getInt("page_index");
-        String bookId = b().getString("book_id");
+        int pageIndex = getArguments().getInt("page_index");
+        String bookId = getArguments().getString("book_id");
         Book bookData = BookCatalog.getInstance().getBook(bookId);
 
-        // The page is resolved once here from the book id and index, and a() relies on it being
+        // The page is resolved once here from the book id and index, and onCreateView() relies on it being
         // set.
         page = bookData.getPage(pageIndex);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         rootView = (AutoScaleFrameLayout) inflater.inflate(
                 R.layout.fragment_illustration, container, false);
@@ -68,7 +68,7 @@ public class IllustrationPage extends PageFragment {
 
     private void showIllustration(Page page) {
         // The page image is decoded each time the view is created; the fragment caches nothing.
-        illustrationView.setImageBitmap(BitmapUtil.decode(page.getImage()));
+        illustrationView.setImageBitmap(BitmapLoader.load(page.getImagePath()));
     }
 
     /**

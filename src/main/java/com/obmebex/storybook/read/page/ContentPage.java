@@ -27,45 +27,45 @@ public class ContentPage extends PageFragment {
 
     /**
      * Only the book id and page index go into the arguments. The page is looked up again from
-     * BookCatalog in d(), so these keys must match the ones read there.
+     * BookCatalog in onCreate(), so these keys must match the ones read there.
      */
     public static ContentPage newInstance(Book book, int pageIndex) {
         ContentPage fragment = new ContentPage();
         Bundle args = new Bundle();
         args.putInt("page_index", pageIndex);
         args.putString("book_id", book.getId());
-        fragment.b(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        int pageIndex = b().getInt("page_index");
-        String bookId = b().getString("book_id");
+        int pageIndex = getArguments().getInt("page_index");
+        String bookId = getArguments().getString("book_id");
         Book bookData = BookCatalog.getInstance().getBook(bookId);
 
         pageData = bookData.getPage(pageIndex);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         rootView = (ViewGroup) inflater.inflate(R.layout.fragment_content_page,
                 container, false);
 
-        FragmentTransaction ft = e().a();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
 
         illustrationFragment = IllustrationPage.newInstance(pageData.getBook(),
                 pageData.getIndex());
-        ft.b(R.id.fragment_illustration, illustrationFragment);
+        ft.replace(R.id.fragment_illustration, illustrationFragment);
 
         textFragment = TextPageFragment.newInstance(pageData.getBook(), pageData.getIndex());
-        ft.b(R.id.fragment_text, textFragment);
+        ft.replace(R.id.fragment_text, textFragment);
 
-        ft.a();
+        ft.commit();
 
         // delayedShow is set only by onPageSelected. It is therefore posted here, 500 ms after the
         // view exists, only when the page was selected before its view was built.
@@ -77,10 +77,10 @@ public class ContentPage extends PageFragment {
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void onPause() {
+        super.onPause();
 
-        // Drops a pending delayed show so it does not run after m() has been called.
+        // Drops a pending delayed show so it does not run after onPause() has been called.
         if (delayedShow != null) {
             rootView.removeCallbacks(delayedShow);
         }
@@ -96,8 +96,8 @@ public class ContentPage extends PageFragment {
 
     @Override
     public void onPageSelected(int position) {
-        // Both children are null until a() has run. In that case selection is not forwarded, but
-        // the delayed show is still recorded for a() to post.
+        // Both children are null until onCreateView() has run. In that case selection is not forwarded, but
+        // the delayed show is still recorded for onCreateView() to post.
         if (textFragment != null && illustrationFragment != null) {
             textFragment.onPageSelected(position);
             illustrationFragment.onPageSelected(position);

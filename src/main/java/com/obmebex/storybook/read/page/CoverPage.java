@@ -37,16 +37,16 @@ public class CoverPage extends PageFragment {
         CoverPage fragment = new CoverPage();
         Bundle args = new Bundle();
         args.putString("book_id", book.getId());
-        fragment.b(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        String bookId = b().getString("book_id");
+        String bookId = getArguments().getString("book_id");
         Book bookData = BookCatalog.getInstance().getBook(bookId);
         // The cover is page 0 whatever book is given, so only the book id is stored in the
         // arguments.
@@ -54,22 +54,22 @@ public class CoverPage extends PageFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         rootView = (ViewGroup) inflater.inflate(R.layout.fragment_cover_page, container, false);
 
-        FragmentTransaction ft = e().a();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
 
         illustrationFragment = IllustrationPage.newInstance(bookData.getBook(), bookData.getIndex());
-        ft.b(R.id.fragment_illustration, illustrationFragment);
+        ft.replace(R.id.fragment_illustration, illustrationFragment);
 
         textFragment = TextPageFragment.newInstance(bookData.getBook(), bookData.getIndex());
-        // Style 1 is set before the text fragment goes into the transaction. It is the only
+        // Layout mode 1 is set before the text fragment goes into the transaction. It is the only
         // difference from the content page's text setup.
-        textFragment.setStyle(1);
-        ft.b(R.id.fragment_text, textFragment);
+        textFragment.setLayoutMode(1);
+        ft.replace(R.id.fragment_text, textFragment);
 
-        ft.a();
+        ft.commit();
 
         writerView = (TextView) rootView.findViewById(R.id.text_writer);
         illustratorView = (TextView) rootView.findViewById(R.id.text_illustrator);
@@ -123,8 +123,8 @@ public class CoverPage extends PageFragment {
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void onPause() {
+        super.onPause();
 
         if (delayedShow != null) {
             rootView.removeCallbacks(delayedShow);

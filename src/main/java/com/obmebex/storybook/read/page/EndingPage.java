@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.obmebex.babyutil.audio.AudioPlayer;
+import com.obmebex.babyutil.audio.AudioHelper;
 import com.obmebex.babyutil.audio.Recording;
 import com.obmebex.babyutil.fragment.PageFragment;
 import com.obmebex.babyutil.widget.image.CoverImageLoader;
@@ -41,7 +41,7 @@ public class EndingPage extends PageFragment {
     private ImageView shareButton;
 
     /**
-     * True from startPlayback until stopPlayback. m() and onPageUnselected read it so they stop
+     * True from startPlayback until stopPlayback. onPause() and onPageUnselected read it so they stop
      * audio only while something is playing.
      */
     boolean playing;
@@ -50,37 +50,37 @@ public class EndingPage extends PageFragment {
         EndingPage fragment = new EndingPage();
         Bundle args = new Bundle();
         args.putString("book_id", book.getId());
-        fragment.b(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        String bookId = b().getString("book_id");
+        String bookId = getArguments().getString("book_id");
         book = BookCatalog.getInstance().getBook(bookId);
     }
 
     @Override
-    public void m() {
-        // Leaving the page stops playback, so audio does not keep playing after m().
+    public void onPause() {
+        // Leaving the page stops playback, so audio does not keep playing after onPause().
         if (playing) {
             stopPlayback();
         }
 
-        super.m();
+        super.onPause();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = (ViewGroup) inflater
                 .inflate(R.layout.fragment_ending_page, container, false);
         TextView endingTextView = (TextView) rootView.findViewById(R.id.text_finish);
         // The ending text font follows the device locale here, not the Settings language used on
         // the cover.
-        String langCode = d().getConfiguration().locale.getLanguage();
+        String langCode = getResources().getConfiguration().locale.getLanguage();
         if (langCode.equals(Locale.CHINESE.getLanguage())) {
             endingTextView.setTypeface(Fonts.chinese);
         } else {
@@ -122,13 +122,13 @@ public class EndingPage extends PageFragment {
         Recording recording = book.getRecording();
         // There are three outcomes: start recording, show the play/share controls for an existing
         // recording, or show the recording prompt with every panel hidden.
-        boolean needRecord = book.isRecordingOutdated() || book.getRecording().exists();
+        boolean needRecord = book.isRecordingOutdated();
 
         if (needRecord) {
             startRecording();
         } else if (recording.exists()) {
-            // Views are changed only when c() is non-null and h() holds.
-            if (c() != null && h()) {
+            // Views are changed only when getActivity() is non-null and isAdded() holds.
+            if (getActivity() != null && isAdded()) {
                 rootView.findViewById(R.id.text_recording).setVisibility(View.GONE);
                 rootView.findViewById(R.id.panel_progress).setVisibility(View.GONE);
                 rootView.findViewById(R.id.panel_play).setVisibility(View.VISIBLE);
@@ -166,7 +166,7 @@ public class EndingPage extends PageFragment {
     final void stopPlayback() {
         playing = false;
         // Must use the same channel number, 2, that startPlayback passes to play().
-        AudioPlayer.stop(2);
+        AudioHelper.stop(2);
         updatePlayIcon();
     }
 

@@ -2,7 +2,7 @@ package com.obmebex.storybook.read.page;
 
 import android.view.View;
 
-import com.obmebex.babyutil.audio.Audio;
+import com.obmebex.babyutil.audio.Recording;
 import com.obmebex.jh.R;
 import com.obmebex.storybook.media.PlaybackListener;
 import com.obmebex.storybook.media.ShareHelper;
@@ -27,14 +27,14 @@ class PlaybackCallback implements PlaybackListener {
     }
 
     @Override
-    public void onComplete(Audio recording) {
+    public void onComplete(Recording recording) {
         // A null recording, or one whose file does not exist, counts as a failure.
         if (recording != null && recording.exists()) {
             // The outdated flag is cleared before the view check, so it changes even when the
             // panels are not updated.
             owner.book.setRecordingOutdated(false);
 
-            if (owner.c() != null && owner.h()) {
+            if (owner.getActivity() != null && owner.isAdded()) {
                 owner.rootView.findViewById(R.id.text_recording).setVisibility(View.GONE);
                 owner.rootView.findViewById(R.id.panel_progress).setVisibility(View.GONE);
                 owner.rootView.findViewById(R.id.panel_play).setVisibility(View.VISIBLE);
@@ -44,7 +44,7 @@ class PlaybackCallback implements PlaybackListener {
                 }
             }
         } else {
-            // The failure path resets every panel, including share, without checking c() or h().
+            // The failure path resets every panel, including share, without checking getActivity() or isAdded().
             owner.rootView.findViewById(R.id.text_recording).setVisibility(View.VISIBLE);
             owner.rootView.findViewById(R.id.panel_progress).setVisibility(View.GONE);
             owner.rootView.findViewById(R.id.panel_play).setVisibility(View.GONE);

@@ -28,7 +28,7 @@ class ShareClickListener implements View.OnClickListener {
         Bitmap book = CoverImageLoader.load(owner.book);
 
         String filename = owner.book.getName() + ".mp4";
-        String message = owner.d().getString(R.string.label_come_listen);
+        String message = owner.getResources().getString(R.string.label_come_listen);
 
         ShareHelper.share(owner.book.getRecording().getPath(),
                 filename,

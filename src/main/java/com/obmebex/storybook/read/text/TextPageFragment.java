@@ -14,11 +14,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import base.app.context.AppContextHolder;
+import common.core.app.AppContextHolder;
 import com.obmebex.babyutil.anim.Animator;
-import com.obmebex.babyutil.app.BaseFragment;
-import com.obmebex.babyutil.sound.AudioHelper;
-import com.obmebex.babyutil.ui.ScreenUtil;
+import com.obmebex.babyutil.fragment.PageFragment;
+import com.obmebex.babyutil.audio.AudioHelper;
+import com.obmebex.babyutil.display.ScreenUtil;
 import com.obmebex.babyutil.ui.ViewUtil;
 import com.obmebex.jh.R;
 import com.obmebex.storybook.Fonts;
@@ -38,7 +38,7 @@ import java.util.List;
  * Shows one page's words as rows of WordViews. While the page sound plays, the words are struck
  * through in turn, and a tapped word shows its translation in a speech bubble.
  */
-public class TextPageFragment extends BaseFragment {
+public class TextPageFragment extends PageFragment {
 
     ViewGroup rootView;
 
@@ -84,29 +84,29 @@ public class TextPageFragment extends BaseFragment {
         Bundle args = new Bundle();
         args.putInt("page_index", pageIndex);
         args.putString("book_id", book.getId());
-        fragment.b(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        int pageIndex = b().getInt("page_index");
-        String bookId = b().getString("book_id");
+        int pageIndex = getArguments().getInt("page_index");
+        String bookId = getArguments().getString("book_id");
         page = BookCatalog.getInstance().getBook(bookId).getPage(pageIndex);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                           Bundle savedInstanceState) {
         rootView = (ViewGroup)inflater.inflate(R.layout.fragment_text, container, false);
         wordPanel = (LinearLayout)rootView.findViewById(R.id.word_panel);
         playButton = (ImageView)rootView.findViewById(R.id.btn_play);
 
         // hide any speech bubble that is still showing
-        ((ReadActivity)c()).hideSpeechBubble();
+        ((ReadActivity)getActivity()).hideSpeechBubble();
 
         AudioHelper.setPolicy(2);
 
@@ -163,8 +163,8 @@ public class TextPageFragment extends BaseFragment {
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void onPause() {
+        super.onPause();
 
         if (playing) {
             stop();
@@ -191,7 +191,7 @@ public class TextPageFragment extends BaseFragment {
             return;
         }
 
-        if (!h()) {
+        if (!isAdded()) {
             return;
         }
 
@@ -245,7 +245,7 @@ public class TextPageFragment extends BaseFragment {
         int width = ScreenUtil.getScreenWidth();
 
         // leaves space for action buttons
-        width -= d().getDimensionPixelSize(R.dimen.small_button_size) * 2;
+        width -= getResources().getDimensionPixelSize(R.dimen.small_button_size) * 2;
 
         LinearLayout rowLayout = newRowLayout();
         wordPanel.addView(rowLayout);
@@ -254,7 +254,7 @@ public class TextPageFragment extends BaseFragment {
 
         // In read mode 1 the play button becomes the first item of the first row, replacing the
         // field's earlier view. Its width counts toward that row.
-        if (((ReadActivity)c()).getReadMode() == 1 && words.size() > 0) {
+        if (((ReadActivity)getActivity()).getReadingMode() == 1 && words.size() > 0) {
             playButton = newSpeakButton();
             rowLayout.addView(playButton);
 
@@ -332,7 +332,7 @@ public class TextPageFragment extends BaseFragment {
     }
 
     private LinearLayout newRowLayout() {
-        LinearLayout rowLayout = new LinearLayout(c());
+        LinearLayout rowLayout = new LinearLayout(getActivity());
         rowLayout.setOrientation(LinearLayout.HORIZONTAL);
 
         if (layoutMode == 1) {
@@ -345,7 +345,7 @@ public class TextPageFragment extends BaseFragment {
     }
 
     private ImageView newSpeakButton() {
-        ImageView imageView = new ImageView(c());
+        ImageView imageView = new ImageView(getActivity());
         imageView.setSoundEffectsEnabled(false);
         imageView.setImageResource(R.drawable.level_btn_speak);
         imageView.setOnClickListener(playClickListener);
@@ -364,7 +364,7 @@ public class TextPageFragment extends BaseFragment {
                 translationTextView.setVisibility(View.GONE);
             } else {
                 int maxWidth = ScreenUtil.getScreenWidth();
-                maxWidth -= d().getDimensionPixelSize(R.dimen.small_button_size) * 2;
+                maxWidth -= getResources().getDimensionPixelSize(R.dimen.small_button_size) * 2;
 
                 translationTextView.setVisibility(View.VISIBLE);
                 translationTextView.setMaxWidth(maxWidth);
@@ -440,18 +440,18 @@ public class TextPageFragment extends BaseFragment {
         // gives 600 ms.
         int timeUnit = page.getBook().getTimeUnit();
 
-        WordView wordView = new WordView(c());
+        WordView wordView = new WordView(getActivity());
         wordView.setTag(word);
         wordView.setTextColor(Color.BLACK);
         wordView.setStrikeColor(Color.RED);
         wordView.setStrikeWidth(2);
         wordView.setStrikeEnabled(false);
 
-        Resources r = AppContextHolder.get().getResources();
+        Resources r = AppContextHolder.getContext().getResources();
         ViewUtil.expandTouchArea(rootView, wordView,
                 r.getDimensionPixelSize(R.dimen.tiny_gap));
 
-        wordView.setText(word.getText());
+        wordView.setText(word.getDisplayText());
         // The story font is only used in layout mode 2 and on API 14 or higher.
         if (Settings.getInstance().isStoryFontEnabled() && layoutMode == 2 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             wordView.setTypeface(Fonts.storyFont);
@@ -459,9 +459,9 @@ public class TextPageFragment extends BaseFragment {
 
         int textSize;
         if (Settings.getInstance().isTranslationEnabled()) {
-            textSize = d().getDimensionPixelSize(R.dimen.medium_text_size);
+            textSize = getResources().getDimensionPixelSize(R.dimen.medium_text_size);
         } else {
-            textSize = d().getDimensionPixelSize(R.dimen.large_text_size);
+            textSize = getResources().getDimensionPixelSize(R.dimen.large_text_size);
         }
 
         if (layoutMode == 1) {
@@ -476,7 +476,7 @@ public class TextPageFragment extends BaseFragment {
             wordView.setOnClickListener(wordClickListener);
         }
 
-        wordView.setDuration(word.getLength() * timeUnit);
+        wordView.setDuration(word.getWeight() * timeUnit);
 
         return wordView;
     }
@@ -488,12 +488,12 @@ public class TextPageFragment extends BaseFragment {
     private void highlightPhrase(final TextView translation) {
         TappableWord phrase = (TappableWord)(translation.getTag());
 
-        if (translation != null && h()) {
+        if (translation != null && isAdded()) {
             translation.setPaintFlags(translation.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
             translation.setTextColor(0xFFFF4040);
         }
 
-        ((ReadActivity)c()).showSpeechBubble(translation, phrase.getTranslation());
+        ((ReadActivity)getActivity()).showSpeechBubble(translation, phrase.getAnnotations());
 
         if(((TappableWord)phrase).getSound().hasSound()) {
             phrase.getSound().setListener(new Animator.AnimatorListener(){
@@ -518,14 +518,14 @@ public class TextPageFragment extends BaseFragment {
     private void unhighlightPhrase(TextView translation) {
         TappableWord phrase = (TappableWord) (translation.getTag());
 
-        if (translation != null && h()) {
+        if (translation != null && isAdded()) {
             translation.setPaintFlags(
                     translation.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
-            translation.setTextColor(d().getColor(R.color.black));
+            translation.setTextColor(getResources().getColor(R.color.black));
         }
 
-        if (c() != null) {
-            ((ReadActivity) c()).hideSpeechBubble();
+        if (getActivity() != null) {
+            ((ReadActivity) getActivity()).hideSpeechBubble();
         }
 
         // Stops a phrase sound that is still playing, for example when another word is tapped
@@ -558,13 +558,13 @@ public class TextPageFragment extends BaseFragment {
 
     @Override
     public void onPageSelected(int newState) {
-        if (c() == null || !h()) {
+        if (getActivity() == null || !isAdded()) {
             return;
         }
 
         // In read mode 1 the page starts playing 500 ms after it is selected. In the other modes,
         // selecting a page stops playback.
-        if (((ReadActivity)c()).getReadMode() == 1) {
+        if (((ReadActivity)getActivity()).getReadingMode() == 1) {
             // start playing after a short delay
             pendingAutoPlay = true;
             rootView.postDelayed(autoPlayRunnable, 500);
@@ -576,7 +576,7 @@ public class TextPageFragment extends BaseFragment {
     }
 
     @Override
-    public void onPageDeselected(int newState) {
+    public void onPageUnselected(int newState) {
         // Leaving the page stops playback, cancels a pending auto play and clears the tapped-word
         // highlight and bubble.
         if (playing) {
