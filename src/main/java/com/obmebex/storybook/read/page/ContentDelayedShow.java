@@ -1,0 +1,23 @@
+package com.obmebex.storybook.read.page;
+
+/**
+ * Hands a selection that came before the page's view to its text and illustration once they exist.
+ */
+class ContentDelayedShow implements Runnable {
+
+    final ContentPage owner;
+    final int position;
+
+    ContentDelayedShow(ContentPage owner, int position) {
+        this.owner = owner;
+        this.position = position;
+    }
+
+    @Override
+    public void run() {
+        if (owner.textFragment != null && owner.illustrationFragment != null) {
+            owner.textFragment.onPageSelected(position);
+            owner.illustrationFragment.onPageSelected(position);
+        }
+    }
+}
