@@ -1,7 +1,8 @@
 package com.obmebex.storybook.read.page;
 
 /**
- * Hands a selection that came before the page's view to its text and illustration once they exist.
+ * Hands a selection that came before the page's view to its text and illustration once they exist,
+ * unless the page was left meanwhile.
  */
 class ContentDelayedShow implements Runnable {
 
@@ -15,7 +16,7 @@ class ContentDelayedShow implements Runnable {
 
     @Override
     public void run() {
-        if (owner.textFragment != null && owner.illustrationFragment != null) {
+        if (owner.getUserVisibleHint() && owner.textFragment != null && owner.illustrationFragment != null) {
             owner.textFragment.onPageSelected(position);
             owner.illustrationFragment.onPageSelected(position);
         }
