@@ -11,6 +11,7 @@ import java.io.IOException;
 public class AssetSound extends Sound {
     private final String path;
     private Boolean exists;
+    private Integer duration;
 
     public AssetSound(String assetPath) {
         path = assetPath;
@@ -27,6 +28,15 @@ public class AssetSound extends Sound {
             }
         }
         return exists;
+    }
+
+    /** An asset does not change, so its length is measured once (text layout asks for it on every pass). */
+    @Override
+    public int getDuration() {
+        if (duration == null) {
+            duration = super.getDuration();
+        }
+        return duration;
     }
 
     @Override
