@@ -68,7 +68,7 @@ public class PageHelper {
 			page.setEnglishWords(splitEnglish(english));
 			String english_voice_path = String.format("sound/voice/pages/en/%s-%d.ogg", page.getBook().getId(), page.getIndex());
 			page.setEnglishVoice(new AssetSound(english_voice_path));
-			page.setChineseText(data.Chinese.replace("^", ",").replace("=", "\"").replace("|", "\n"));
+			page.setChineseText(data.Chinese.replace("^", ",").replace("=", "\"").replace("|", "\n").replace("+", ""));
 		}
 		else {
 			String chinese = data.Chinese.replace("^", ",").replace("=", "\"").replace("|", "\n");

@@ -42,6 +42,8 @@ public class PageHelperTest extends AppTest {
 		check(w.get(9), Phrase.class, ".", ".", 1);
 		check(w.get(10), Space.class, "\n", "\n", 0);
 		assertArrayEquals(new String[] { "小的" }, ((TappableWord) w.get(6)).getAnnotations());
+		// the translation line: "皮皮是一只+小狗。" without its reading mark
+		assertEquals("皮皮是一只小狗。\n他喜欢跑，也喜欢跳。", BookCatalog.getInstance().getBook("b1").getPage(1).getTranslation());
 		// "... Its leaf is light+ and soft.": '+' picks the second translation
 		TappableWord light = null;
 		for (Word x : words("b3", 3))
