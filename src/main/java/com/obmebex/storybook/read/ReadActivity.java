@@ -112,12 +112,12 @@ public class ReadActivity extends BaseActivity {
 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
-        // The book is looked up again by name. The restored pageIndex is not applied to the pager
-        // here.
+        // The book is looked up again by name, and the pager moves to the restored pageIndex.
         super.onRestoreInstanceState(savedInstanceState);
         bookName = savedInstanceState.getString("bundle_book_name");
         pageIndex = savedInstanceState.getInt("bundle_page_index");
         book = BookCatalog.getInstance().getBook(bookName);
+        pager.setCurrentItem(pageIndex, false);
     }
 
     public Book getBook() {

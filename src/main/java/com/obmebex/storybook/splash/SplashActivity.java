@@ -77,8 +77,10 @@ public class SplashActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
 
-        // Removing the runnable stops it from marking navigatedHome while paused.
+        // Removing the runnable stops it from marking navigatedHome while paused, and dropping the
+        // listener stops the sound's end from going home; onResume sets both again.
         findViewById(android.R.id.content).removeCallbacks(homeRunnable);
+        Analytics.splashPlayer.setListener(null);
     }
 
     @Override

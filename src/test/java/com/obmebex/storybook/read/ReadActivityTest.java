@@ -3,6 +3,7 @@ package com.obmebex.storybook.read;
 import static org.junit.Assert.*;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,6 +14,7 @@ import common.core.app.PreferenceStore;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class ReadActivityTest extends AppTest {
 
@@ -76,6 +78,19 @@ public class ReadActivityTest extends AppTest {
 		idle(1000);
 		assertEquals(Integer.valueOf(1), PreferenceStore.get("persisetent_reading_mode_v1.0", Integer.class));
 		assertEquals(View.INVISIBLE, navigation.getVisibility());
+	}
+
+	@Test
+	public void keepsItsPageWhenRecreated() {
+		ActivityController<ReadActivity> controller = Robolectric.buildActivity(ReadActivity.class,
+				new Intent().putExtra("bundle_book_name", "b1")).setup();
+		controller.get().nextPage();
+		controller.get().nextPage();
+		ReadActivity a = controller.recreate().get();
+		idle(100);
+		assertEquals(2, ((ViewPager) a.findViewById(R.id.pager)).getCurrentItem());
+		assertEquals(2, a.pageIndex);
+		assertEquals("Page 2 / 6 ", ((TextView) view(a, R.id.fragment_action_bar, R.id.text_page_info)).getText().toString());
 	}
 
 	@Test

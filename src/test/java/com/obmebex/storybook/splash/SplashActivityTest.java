@@ -13,6 +13,7 @@ import com.obmebex.storybook.home.HomeActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Starts the app from its launcher: the splash, then Home once the splash sound has ended. */
 public class SplashActivityTest extends AppTest {
@@ -26,6 +27,18 @@ public class SplashActivityTest extends AppTest {
 		idle(1000);
 		assertEquals(HomeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(splash.isFinishing());
+	}
+
+	@Test
+	public void leavingDuringTheSplashSoundGoesHomeOnlyAfterReturning() {
+		ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+		idle(100);
+		controller.pause();
+		idle(1000);
+		assertNull(shadowOf(controller.get()).getNextStartedActivity());
+		controller.resume();
+		idle(1000);
+		assertEquals(HomeActivity.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

@@ -67,8 +67,8 @@ public class ContentPage extends PageFragment {
 
         ft.commit();
 
-        // delayedShow is set only by onPageSelected. It is therefore posted here, 500 ms after the
-        // view exists, only when the page was selected before its view was built.
+        // delayedShow is set by onPageSelected and cleared by onPageUnselected. It is therefore
+        // posted here, 500 ms after the view exists, only while the page is selected.
         if (delayedShow != null) {
             rootView.postDelayed(delayedShow, 500);
         }
@@ -88,6 +88,7 @@ public class ContentPage extends PageFragment {
 
     @Override
     public void onPageUnselected(int position) {
+        delayedShow = null;
         if (textFragment != null && illustrationFragment != null) {
             textFragment.onPageUnselected(position);
             illustrationFragment.onPageUnselected(position);

@@ -113,8 +113,7 @@ public class CoverPage extends PageFragment {
         }
 
 
-        // As in ContentPage, this is posted only when onPageSelected ran before this view was
-        // built.
+        // As in ContentPage, this is posted only while the page is selected.
         if (delayedShow != null) {
             rootView.postDelayed(delayedShow, 500);
         }
@@ -133,6 +132,7 @@ public class CoverPage extends PageFragment {
 
     @Override
     public void onPageUnselected(int position) {
+        delayedShow = null;
         if (textFragment != null && illustrationFragment != null) {
             textFragment.onPageUnselected(position);
             illustrationFragment.onPageUnselected(position);

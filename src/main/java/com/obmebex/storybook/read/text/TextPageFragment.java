@@ -72,7 +72,11 @@ public class TextPageFragment extends PageFragment {
 
     private int firstLineIndent;
 
+    private boolean wrapped; // whether the last layoutWords() broke a row for width
+
     private View.OnClickListener playClickListener;
+
+    private Runnable unhighlightRunnable; // the last tapped word's timed unhighlight
 
     /**
      * Only the page index and book id go into the arguments, and the page is looked up again from
@@ -195,6 +199,12 @@ public class TextPageFragment extends PageFragment {
             return;
         }
 
+        // A pending auto play is dropped, so it cannot start the page a second time.
+        if (pendingAutoPlay) {
+            pendingAutoPlay = false;
+            rootView.removeCallbacks(autoPlayRunnable);
+        }
+
         // This must be set before highlightFirstWord(), because highlightWord() only schedules the
         // next word while playing is true.
         playing = true;
@@ -241,6 +251,7 @@ public class TextPageFragment extends PageFragment {
     private void layoutWords(List<Word> words) {
         wordPanel.removeAllViews();
         wordViews.clear();
+        wrapped = false;
 
         int width = ScreenUtil.getScreenWidth();
 
@@ -307,6 +318,7 @@ public class TextPageFragment extends PageFragment {
             // prevent words from going off the edge of the screen
             // phrases are exempt
             if (rowWidth + wordWidth > width && !(word instanceof Phrase)) {
+                wrapped = true;
                 rowLayout = newRowLayout();
                 wordPanel.addView(rowLayout);
                 rowWidth = 0;
@@ -376,7 +388,8 @@ public class TextPageFragment extends PageFragment {
 
         // layoutWords always adds at least one row, so the loop runs once and then repeats only
         // while there are too many rows. For example, the scale goes 2.0, then 1.8, then 1.62,
-        // until the text fits.
+        // until the text fits. Rows that newlines force stay at any scale, so shrinking stops
+        // once no row breaks for width.
         if (layoutMode == 1) {
             // text fitted to a fixed number of rows
             int maxLineCount;
@@ -397,6 +410,9 @@ public class TextPageFragment extends PageFragment {
                 layoutWords(pageWords);
 
                 if (wordPanel.getChildCount() > maxLineCount) {
+                    if (!wrapped) {
+                        break;
+                    }
                     textScale *= 0.9;
                 }
             }
@@ -506,7 +522,7 @@ public class TextPageFragment extends PageFragment {
             });
             phrase.getSound().play(2, null);
         } else {
-            translation.postDelayed(new Runnable() {
+            translation.postDelayed(unhighlightRunnable = new Runnable() {
                 @Override
                 public void run() {
                     unhighlightPhrase((TextView)translation);
@@ -527,6 +543,7 @@ public class TextPageFragment extends PageFragment {
         if (getActivity() != null) {
             ((ReadActivity) getActivity()).hideSpeechBubble();
         }
+        translation.removeCallbacks(unhighlightRunnable);
 
         // Stops a phrase sound that is still playing, for example when another word is tapped
         // first.

@@ -81,6 +81,16 @@ public class EndingPageTest extends AppTest {
 	}
 
 	@Test
+	public void upToDateRecordingShowsPlayAndIsNotRebuilt() throws Exception {
+		File book = RecordingStore.getRecording("b1-en").getFile();
+		book.getParentFile().mkdirs();
+		Files.write(book.toPath(), "#!AMR\nbook".getBytes());
+		openEnding(false, true);
+		assertTrue(shown(R.id.panel_play) && !shown(R.id.text_recording));
+		assertEquals("#!AMR\nbook", new String(Files.readAllBytes(book.toPath())));
+	}
+
+	@Test
 	public void noRecordingShowsPrompt() throws Exception {
 		openEnding(true, false);
 		assertTrue(shown(R.id.text_recording) && !shown(R.id.panel_play) && !shown(R.id.panel_share));

@@ -11,8 +11,12 @@ import android.widget.TextView;
 import com.obmebex.jh.R;
 import com.obmebex.storybook.AppTest;
 import com.obmebex.storybook.Settings;
+import com.obmebex.storybook.catalog.BookCatalog;
+import com.obmebex.storybook.model.Book;
+import com.obmebex.storybook.model.Word;
 import com.obmebex.storybook.read.ReadActivity;
 import com.obmebex.storybook.read.page.ContentPage;
+import com.obmebex.storybook.read.page.CoverPage;
 
 import common.core.app.PreferenceStore;
 
@@ -79,6 +83,19 @@ public class TextPageFragmentTest extends AppTest {
 		assertEquals("Pip", red(w));
 		play.performClick();
 		assertEquals("", red(w));
+	}
+
+	@Test
+	public void coverTextWithMoreLinesThanFitKeepsItsLines() {
+		Book b1 = BookCatalog.getInstance().getBook("b1");
+		List<Word> lines = new ArrayList<Word>(b1.getPage(1).getWords()); // 2 lines
+		lines.addAll(b1.getPage(3).getWords()); // 2 lines, the first joining the last above
+		b1.getPage(0).setEnglishWords(lines);
+		activity = Robolectric.buildActivity(ReadActivity.class, new Intent().putExtra("bundle_book_name", "b1")).setup().get();
+		View cover = null;
+		for (Fragment f : activity.getSupportFragmentManager().getFragments())
+			if (f instanceof CoverPage) cover = f.getView();
+		assertEquals(3, ((ViewGroup) cover.findViewById(R.id.word_panel)).getChildCount());
 	}
 
 	/** The text of the speech bubble that shows (the reversed one near the right edge), null when none shows. */
