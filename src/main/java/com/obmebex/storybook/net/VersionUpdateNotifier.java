@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 
-import com.b.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.obmebex.jh.R;
 import com.obmebex.storybook.net.model.version.Version;
 
@@ -17,14 +17,14 @@ import common.core.app.AppContextHolder;
 /**
  * 检查新版本并发出下载通知
  */
-class VersionUpdateNotifier extends f {
+class VersionUpdateNotifier extends AsyncHttpResponseHandler {
 
     /**
      * Shows a download notification only when the server's version code is strictly greater than
-     * the installed one. Every exception is swallowed, so super.a is always reached.
+     * the installed one. Every exception is swallowed, so super.onSuccess is always reached.
      */
     @Override
-    public void a(String responseJson) {
+    public void onSuccess(String responseJson) {
         try {
             Version version = JsonUtil.parser.fromJson(responseJson, Version.class);
             Context context = AppContextHolder.getContext();
@@ -43,14 +43,9 @@ class VersionUpdateNotifier extends f {
                 CharSequence contentText = context.getResources().
                         getString(R.string.notification_download_content).replace("%", version.getVersionName());
 
-                Intent notificationIntent = null;
-
-                // The download URL is always opened with a view intent
-                boolean useWebDriver = true;
-                if (useWebDriver) {
-                    Uri uri = Uri.parse(version.getDownloadUrl());
-                    notificationIntent = new Intent(Intent.ACTION_VIEW, uri);
-                }
+                // The download URL is opened with a view intent
+                Uri uri = Uri.parse(version.getDownloadUrl());
+                Intent notificationIntent = new Intent(Intent.ACTION_VIEW, uri);
 
                 PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
 
@@ -67,7 +62,7 @@ class VersionUpdateNotifier extends f {
             // do nothing
         }
         // Runs even when parsing or the package lookup failed.
-        super.a(responseJson);
+        super.onSuccess(responseJson);
     }
 
 }

@@ -7,8 +7,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 
+import com.loopj.android.http.RequestHandle;
 import com.obmebex.storybook.AppTest;
 import com.sun.net.httpserver.HttpServer;
 
@@ -32,8 +32,8 @@ public class VersionCheckTest extends AppTest {
 		server.start();
 		try {
 			idle(0);
-			VersionCheck.start("http://127.0.0.1:" + server.getAddress().getPort() + "/version.json");
-			for (long end = System.currentTimeMillis() + 5000; shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end; )
+			RequestHandle request = VersionCheck.start("http://127.0.0.1:" + server.getAddress().getPort() + "/version.json");
+			for (long end = System.currentTimeMillis() + 5000; !request.isFinished() && System.currentTimeMillis() < end; )
 				Thread.sleep(10);
 			idle(0);
 		} finally {
