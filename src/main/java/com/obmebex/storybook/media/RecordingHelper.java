@@ -24,7 +24,7 @@ public class RecordingHelper {
     private static final byte[] AMR_HEADER = "#!AMR\n".getBytes();
 
     /** Joins the recordings of the content pages (1 .. pageCount - 2) into the book's recording. */
-    public static void record(final Book book, final PlaybackListener l) {
+    public static void record(final Book book, final RecordingListener l) {
         final Handler main = new Handler(Looper.getMainLooper());
         l.onStart();
         // Pages are looked up here, on the caller's (main) thread; only the file work goes to the worker.
@@ -78,7 +78,7 @@ public class RecordingHelper {
     }
 
     /** Stores whether the book's recording is outdated, so it is rebuilt on the next visit if so. */
-    public static void persist(Book book, PlaybackListener l) {
+    public static void persist(Book book, RecordingListener l) {
         PreferenceStore.put("recording_outdated_" + book.getRecording().getFile().getName(), book.isRecordingOutdated());
         book.setUnsavedChanges(false);
         l.onComplete(book.getRecording());

@@ -3,11 +3,12 @@ package com.obmebex.storybook.read;
 import android.util.Log;
 
 import com.obmebex.babyutil.audio.Recording;
+import com.obmebex.storybook.media.RecordingListener;
 
 /**
  * Logs the save of the book's recording that ReadActivity starts on pause.
  */
-class PausePersistListener implements com.obmebex.storybook.media.PlaybackListener {
+class PausePersistListener implements RecordingListener {
 
     final ReadActivity activity;
 

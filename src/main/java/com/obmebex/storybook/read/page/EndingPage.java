@@ -148,7 +148,7 @@ public class EndingPage extends PageFragment {
     }
 
     private void startRecording() {
-        RecordingHelper.record(book, new PlaybackCallback(this));
+        RecordingHelper.record(book, new RecordingCallback(this));
     }
 
     final void startPlayback() {

@@ -4,17 +4,17 @@ import android.view.View;
 
 import com.obmebex.babyutil.audio.Recording;
 import com.obmebex.jh.R;
-import com.obmebex.storybook.media.PlaybackListener;
+import com.obmebex.storybook.media.RecordingListener;
 import com.obmebex.storybook.media.ShareHelper;
 
 /**
  * Drives the ending page panels through a recording: the progress panel while it runs, then
  * play/share on success, or the recording prompt on failure.
  */
-class PlaybackCallback implements PlaybackListener {
+class RecordingCallback implements RecordingListener {
     final EndingPage owner;
 
-    PlaybackCallback(EndingPage owner) {
+    RecordingCallback(EndingPage owner) {
         this.owner = owner;
     }
 
