@@ -80,11 +80,10 @@ public class BookCatalog {
 				String type = data.Type;
 				String id = data.ID;
 				if (type.equals("L")) {
-					String categoryName = id;
-					String cateogryImagePath = "image/category/" + id + ".png";
+					String categoryImagePath = "image/category/" + id + ".png";
 					CategoryGridItem gridCategoryItem = new CategoryGridItem(
-						categoryName,
-						cateogryImagePath
+						id,
+						categoryImagePath
 					);
 					// pad the current row, then give the category a full row with its item in the middle
 					while (position % columns != 0) {
@@ -135,7 +134,7 @@ public class BookCatalog {
 		int english_speed = Integer.parseInt(data.EnglishSpeed);
 		int chinese_speed = Integer.parseInt(data.ChineseSpeed);
 		int pageCount = PageHelper.toPageNumber(size);
-		Book book = new Book(
+		return new Book(
 			data.ID,
 			data.English,
 			data.Chinese,
@@ -146,7 +145,6 @@ public class BookCatalog {
 			data.WriterChinese,
 			data.IllustratorEnglish,
 			data.IllustratorChinese);
-		return book;
 	}
 
 	private Exercise createExercise(ExerciseData data) {

@@ -26,9 +26,9 @@ public class CategoryActivity extends BaseActivity {
 
 		// Event 1 is only tracked when analytics are enabled in settings.
 		if (Settings.getInstance().isAnalyticsEnabled()) {
-			EventProperties properities = new EventProperties();
-			properities.flag = true;
-			Analytics.tracker.track(1, properities);
+			EventProperties properties = new EventProperties();
+			properties.flag = true;
+			Analytics.tracker.track(1, properties);
 		}
 
 		// Posting to the content view runs the runnable after the current layout pass on the UI

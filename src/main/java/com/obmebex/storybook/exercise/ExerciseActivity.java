@@ -1,7 +1,6 @@
 package com.obmebex.storybook.exercise;
 
 import android.os.Bundle;
-import android.widget.ImageView;
 
 import com.obmebex.babyutil.audio.PlayOptions;
 import com.obmebex.common.util.ListUtil;
@@ -32,7 +31,7 @@ public class ExerciseActivity extends BaseActivity {
         bookName = getIntent().getExtras().getString("bundle_book_name");
         book = BookCatalog.getInstance().getBook(bookName);
 
-        ((ImageView) findViewById(R.id.btn_back)).setOnClickListener(new BackClickListener(this));
+        findViewById(R.id.btn_back).setOnClickListener(new BackClickListener(this));
     }
 
     @Override
@@ -41,10 +40,10 @@ public class ExerciseActivity extends BaseActivity {
 
         // Resume the background music when it is switched on
         if (Settings.getInstance().isMusicOn()) {
-            PlayOptions event = new PlayOptions();
-            event.loop = true;
+            PlayOptions options = new PlayOptions();
+            options.loop = true;
             // loop is set so the background music repeats instead of stopping after one play.
-            Analytics.musicService.send(1, event);
+            Analytics.musicService.send(1, options);
         }
 
         // Items are rebuilt on every resume, and setItems resets the index, so the exercise
@@ -74,16 +73,14 @@ public class ExerciseActivity extends BaseActivity {
     }
 
     /**
-     * Wraps each exercise returned by ListUtil.sample(excercises, 3) in a RecognitionItem, keeping
+     * Wraps each exercise returned by ListUtil.sample(exercises, 3) in a RecognitionItem, keeping
      * the sample's order. The item count is whatever size the sample has.
      */
-    private List<RecognitionItem> toRecognitionItems(List<Exercise> excercises) {
-        List<Exercise> sample = ListUtil.sample(excercises, 3);
+    private List<RecognitionItem> toRecognitionItems(List<Exercise> exercises) {
+        List<Exercise> sample = ListUtil.sample(exercises, 3);
         List<RecognitionItem> items = new ArrayList<>();
         for (int i = 0; i < sample.size(); ++i) {
-            Exercise exercise = sample.get(i);
-            RecognitionItem item = new RecognitionItem(exercise);
-            items.add(item);
+            items.add(new RecognitionItem(sample.get(i)));
         }
         return items;
     }

@@ -23,10 +23,10 @@ public class HomeActivity extends BaseActivity {
 
         // Resume the background music when it is switched on
         if (Settings.getInstance().isMusicOn()) {
-            PlayOptions event = new PlayOptions();
-            event.loop = true;
+            PlayOptions options = new PlayOptions();
+            options.loop = true;
             // loop is set so the background music repeats instead of stopping after one play.
-            Analytics.musicService.send(1, event);
+            Analytics.musicService.send(1, options);
         }
     }
 

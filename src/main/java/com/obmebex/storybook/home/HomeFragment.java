@@ -19,8 +19,8 @@ public class HomeFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = (FrameLayout) inflater.inflate(R.layout.fragment_home, container, false);
-        ((ImageView) rootView.findViewById(R.id.btn_chinese)).setOnClickListener(new ChineseButtonListener(this));
-        ((ImageView) rootView.findViewById(R.id.btn_english)).setOnClickListener(new EnglishButtonListener(this));
+        rootView.findViewById(R.id.btn_chinese).setOnClickListener(new ChineseButtonListener(this));
+        rootView.findViewById(R.id.btn_english).setOnClickListener(new EnglishButtonListener(this));
         // updateMusicIcon looks up btn_music by itself, so it can run before musicButton is
         // assigned. It must run after rootView is inflated.
         updateMusicIcon();

@@ -30,7 +30,7 @@ public class ReadActionBarFragment extends Fragment {
         actionBar = inflater.inflate(R.layout.fragment_read_action_bar, container, false);
 
         // Back button
-        ((ImageView) actionBar.findViewById(R.id.btn_back)).setOnClickListener(new BackClickListener(this));
+        actionBar.findViewById(R.id.btn_back).setOnClickListener(new BackClickListener(this));
 
         // Page information
         pageInfoText = (TextView) actionBar.findViewById(R.id.text_page_info);

@@ -181,15 +181,15 @@ public class ReadActivity extends BaseActivity {
         recordingMessageIcon.postDelayed(new HideRecordingMessageTask(this), 1000L);
     }
 
-    public void startRecording(VoiceRecorder listener) {
+    public void startRecording(VoiceRecorder recorder) {
         microphoneIcon.setVisibility(View.VISIBLE);
         timer = new Timer();
         // A new Timer polls every 100 ms after a first delay of 100 ms. stopRecording cancels it,
         // so each start needs a matching stop.
-        timer.schedule(new MicrophoneLevelTimerTask(this, listener), 100, 100);
+        timer.schedule(new MicrophoneLevelTimerTask(this, recorder), 100, 100);
     }
 
-    public void stopRecording(VoiceRecorder listener) {
+    public void stopRecording(VoiceRecorder recorder) {
         microphoneIcon.setVisibility(View.GONE);
         timer.cancel();
     }

@@ -17,9 +17,9 @@ import com.obmebex.storybook.home.HomeActivity;
  */
 public class SplashActivity extends BaseActivity {
 
-    boolean loadDone;
+    boolean soundEnded;
 
-    boolean navigatedHome;
+    boolean viewShown;
 
     private Runnable homeRunnable;
 
@@ -36,8 +36,8 @@ public class SplashActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         // Both flags are reset on every resume, so both conditions must be met again.
-        navigatedHome = false;
-        loadDone = false;
+        viewShown = false;
+        soundEnded = false;
 
         Analytics.splashPlayer.setListener(
             new Animator.AnimatorListener() {
@@ -47,8 +47,8 @@ public class SplashActivity extends BaseActivity {
 
                 @Override
                 public void onAnimationEnd(int status) {
-                    loadDone = true;
-                    if (navigatedHome) {
+                    soundEnded = true;
+                    if (viewShown) {
                         goHome();
                     }
                 }
@@ -62,8 +62,8 @@ public class SplashActivity extends BaseActivity {
         homeRunnable = new Runnable() {
             @Override
             public void run() {
-                navigatedHome = true;
-                if (loadDone) {
+                viewShown = true;
+                if (soundEnded) {
                     goHome();
                 }
             }
@@ -77,7 +77,7 @@ public class SplashActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
 
-        // Removing the runnable stops it from marking navigatedHome while paused, and dropping the
+        // Removing the runnable stops it from marking viewShown while paused, and dropping the
         // listener stops the sound's end from going home; onResume sets both again.
         findViewById(android.R.id.content).removeCallbacks(homeRunnable);
         Analytics.splashPlayer.setListener(null);

@@ -42,11 +42,11 @@ public class IllustrationPage extends PageFragment {
 
         int pageIndex = getArguments().getInt("page_index");
         String bookId = getArguments().getString("book_id");
-        Book bookData = BookCatalog.getInstance().getBook(bookId);
+        Book book = BookCatalog.getInstance().getBook(bookId);
 
         // The page is resolved once here from the book id and index, and onCreateView() relies on it being
         // set.
-        page = bookData.getPage(pageIndex);
+        page = book.getPage(pageIndex);
     }
 
     @Override

@@ -45,9 +45,9 @@ public class ContentPage extends PageFragment {
 
         int pageIndex = getArguments().getInt("page_index");
         String bookId = getArguments().getString("book_id");
-        Book bookData = BookCatalog.getInstance().getBook(bookId);
+        Book book = BookCatalog.getInstance().getBook(bookId);
 
-        pageData = bookData.getPage(pageIndex);
+        pageData = book.getPage(pageIndex);
     }
 
     @Override

@@ -26,7 +26,7 @@ import com.obmebex.storybook.read.text.TextPageFragment;
 public class CoverPage extends PageFragment {
     private ViewGroup rootView;
     private Runnable delayedShow;
-    private Page bookData;
+    private Page pageData;
 
     TextPageFragment textFragment;
     IllustrationPage illustrationFragment;
@@ -47,10 +47,10 @@ public class CoverPage extends PageFragment {
         super.onCreate(savedInstanceState);
 
         String bookId = getArguments().getString("book_id");
-        Book bookData = BookCatalog.getInstance().getBook(bookId);
+        Book book = BookCatalog.getInstance().getBook(bookId);
         // The cover is page 0 whatever book is given, so only the book id is stored in the
         // arguments.
-        this.bookData = bookData.getPage(0);
+        pageData = book.getPage(0);
     }
 
     @Override
@@ -60,10 +60,10 @@ public class CoverPage extends PageFragment {
 
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
 
-        illustrationFragment = IllustrationPage.newInstance(bookData.getBook(), bookData.getIndex());
+        illustrationFragment = IllustrationPage.newInstance(pageData.getBook(), pageData.getIndex());
         ft.replace(R.id.fragment_illustration, illustrationFragment);
 
-        textFragment = TextPageFragment.newInstance(bookData.getBook(), bookData.getIndex());
+        textFragment = TextPageFragment.newInstance(pageData.getBook(), pageData.getIndex());
         // Layout mode 1 is set before the text fragment goes into the transaction. It is the only
         // difference from the content page's text setup.
         textFragment.setLayoutMode(1);
@@ -78,7 +78,7 @@ public class CoverPage extends PageFragment {
         // Chinese branch uses plain, unstyled text.
         if (Settings.getInstance().isEnglish()) {
             StyleSpan style = new StyleSpan(android.graphics.Typeface.BOLD);
-            String text = String.format("by %s", bookData.getBook().getWriter());
+            String text = String.format("by %s", pageData.getBook().getWriter());
 
             SpannableString spannableString = new SpannableString(text);
             spannableString.setSpan(new RelativeSizeSpan(1), 0, "by".length(), 0);
@@ -91,7 +91,7 @@ public class CoverPage extends PageFragment {
             this.writerView.setText(spannableString);
 
             text = String
-                    .format("illustrated by %s", bookData.getBook().getIllustrator());
+                    .format("illustrated by %s", pageData.getBook().getIllustrator());
 
             spannableString = new SpannableString(text);
             spannableString.setSpan(new RelativeSizeSpan(1), 0, "illustrated by".length(),
@@ -105,10 +105,10 @@ public class CoverPage extends PageFragment {
 
             illustratorView.setText(spannableString);
         } else {
-            String writerText = String.format("文： %s", bookData.getBook().getWriter());
+            String writerText = String.format("文： %s", pageData.getBook().getWriter());
             writerView.setText(writerText);
 
-            String illustratorText = String.format("图： %s", bookData.getBook().getIllustrator());
+            String illustratorText = String.format("图： %s", pageData.getBook().getIllustrator());
             illustratorView.setText(illustratorText);
         }
 

@@ -25,13 +25,13 @@ class ShareClickListener implements View.OnClickListener {
 
         // The cover is loaded again on each click rather than taken from the ending page's image
         // view.
-        Bitmap book = CoverImageLoader.load(owner.book);
+        Bitmap cover = CoverImageLoader.load(owner.book);
 
         String filename = owner.book.getName() + ".mp4";
         String message = owner.getResources().getString(R.string.label_come_listen);
 
         ShareHelper.share(owner.book.getRecording().getPath(),
                 filename,
-                message, book);
+                message, cover);
     }
 }

@@ -46,7 +46,7 @@ public class TextPageFragment extends PageFragment {
 
     private int layoutMode = 2;
 
-    TextView activeTranslation; // the tapped word view that is currently highlighted
+    TextView tappedWord; // the tapped word view that is currently highlighted
 
     private List<WordView> wordViews = new ArrayList<WordView>();
 
@@ -132,11 +132,11 @@ public class TextPageFragment extends PageFragment {
                 // While the page sound plays, taps do nothing. Only one tapped word stays
                 // highlighted, so the previous one is cleared first.
                 if (!playing) {
-                    if (activeTranslation != null) {
-                        unhighlightPhrase(activeTranslation);
+                    if (tappedWord != null) {
+                        unhighlightPhrase(tappedWord);
                     }
                     highlightPhrase((TextView) view);
-                    activeTranslation = (TextView) view;
+                    tappedWord = (TextView) view;
                 }
             }
         };
@@ -501,49 +501,49 @@ public class TextPageFragment extends PageFragment {
      * The view's tag must be a TappableWord. The highlight is cleared when the phrase sound ends,
      * or after 1000 ms if there is no sound.
      */
-    private void highlightPhrase(final TextView translation) {
-        TappableWord phrase = (TappableWord)(translation.getTag());
+    private void highlightPhrase(final TextView wordView) {
+        TappableWord phrase = (TappableWord)(wordView.getTag());
 
-        if (translation != null && isAdded()) {
-            translation.setPaintFlags(translation.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-            translation.setTextColor(0xFFFF4040);
+        if (wordView != null && isAdded()) {
+            wordView.setPaintFlags(wordView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+            wordView.setTextColor(0xFFFF4040);
         }
 
-        ((ReadActivity)getActivity()).showSpeechBubble(translation, phrase.getAnnotations());
+        ((ReadActivity)getActivity()).showSpeechBubble(wordView, phrase.getAnnotations());
 
-        if(((TappableWord)phrase).getSound().hasSound()) {
+        if(phrase.getSound().hasSound()) {
             phrase.getSound().setListener(new Animator.AnimatorListener(){
                 public void onAnimationStart(int type) {
                 }
 
                 public void onAnimationEnd(int type) {
-                    unhighlightPhrase((TextView) translation);
+                    unhighlightPhrase(wordView);
                 }
             });
             phrase.getSound().play(2, null);
         } else {
-            translation.postDelayed(unhighlightRunnable = new Runnable() {
+            wordView.postDelayed(unhighlightRunnable = new Runnable() {
                 @Override
                 public void run() {
-                    unhighlightPhrase((TextView)translation);
+                    unhighlightPhrase(wordView);
                 }
             }, 1000);
         }
     }
 
-    private void unhighlightPhrase(TextView translation) {
-        TappableWord phrase = (TappableWord) (translation.getTag());
+    private void unhighlightPhrase(TextView wordView) {
+        TappableWord phrase = (TappableWord) (wordView.getTag());
 
-        if (translation != null && isAdded()) {
-            translation.setPaintFlags(
-                    translation.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
-            translation.setTextColor(getResources().getColor(R.color.black));
+        if (wordView != null && isAdded()) {
+            wordView.setPaintFlags(
+                    wordView.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
+            wordView.setTextColor(getResources().getColor(R.color.black));
         }
 
         if (getActivity() != null) {
             ((ReadActivity) getActivity()).hideSpeechBubble();
         }
-        translation.removeCallbacks(unhighlightRunnable);
+        wordView.removeCallbacks(unhighlightRunnable);
 
         // Stops a phrase sound that is still playing, for example when another word is tapped
         // first.
@@ -574,7 +574,7 @@ public class TextPageFragment extends PageFragment {
     }
 
     @Override
-    public void onPageSelected(int newState) {
+    public void onPageSelected(int position) {
         if (getActivity() == null || !isAdded()) {
             return;
         }
@@ -593,7 +593,7 @@ public class TextPageFragment extends PageFragment {
     }
 
     @Override
-    public void onPageUnselected(int newState) {
+    public void onPageUnselected(int position) {
         // Leaving the page stops playback, cancels a pending auto play and clears the tapped-word
         // highlight and bubble.
         if (playing) {
@@ -605,8 +605,8 @@ public class TextPageFragment extends PageFragment {
             rootView.removeCallbacks(autoPlayRunnable);
         }
 
-        if (activeTranslation != null) {
-            unhighlightPhrase(activeTranslation);
+        if (tappedWord != null) {
+            unhighlightPhrase(tappedWord);
         }
     }
 }
